@@ -112,9 +112,9 @@ public class EHealthDispatchClient {
      */
     private Element getBodyElement(SOAPBody body) throws SOAPException {
         Element bodyElement = null;
-        Iterator<Element> it = body.getChildElements();
+        Iterator<?> it = body.getChildElements();
         while (it.hasNext()) {
-            Node currentNode = it.next();
+            Node currentNode = (Node) it.next();
             if (currentNode instanceof Element) {
                 if (bodyElement != null) {
                     throw new SOAPException("Only one body element is allowed in a SOAP Body according to the WS-I Basic Profile");

@@ -1,0 +1,8 @@
+/**
+ * Every JAXB type in this package belongs to this namespace, and its elements are qualified.
+ */
+@XmlSchema(namespace = "urn:be:fgov:ehealth:errors:soa:v1", elementFormDefault = XmlNsForm.QUALIFIED)
+package be.belrarex.ehealth.errors.soa.v1;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

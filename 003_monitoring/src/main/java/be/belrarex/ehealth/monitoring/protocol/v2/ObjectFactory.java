@@ -1,0 +1,18 @@
+package be.belrarex.ehealth.monitoring.protocol.v2;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * Registers the root elements of this package with a JAXB context built from the package name.
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+    public AliveCheckRequest createAliveCheckRequest() {
+        return new AliveCheckRequest();
+    }
+
+    public AliveCheckResponse createAliveCheckResponse() {
+        return new AliveCheckResponse();
+    }
+}
