@@ -76,8 +76,6 @@ class Registry {
 
     final int port = Integer.getInteger("ra.port", 8480);
     final String publicUrl = System.getProperty("ra.public.url", "http://localhost:" + port);
-    final double validityDays = Double.parseDouble(System.getProperty("ra.validity.days", "1095"));
-    final double renewalDays = Double.parseDouble(System.getProperty("ra.renewal.days", "90"));
     final double foreignerDays = Double.parseDouble(System.getProperty("ra.foreigner.days", "14"));
     final int antiPatternThreshold = Integer.getInteger("ra.antipattern.threshold", 0);
     final boolean autoApprove = Boolean.getBoolean("ra.autoapprove");
@@ -107,7 +105,7 @@ class Registry {
             Date notBefore = new Date();
             record.certificate = CertificateGenerator.createCert(SerialNumberGenerator.generateSerialNumber(), record.publicKey, caKeys.getPrivate(),
                     "SHA256withRSA", new X500Principal(record.dn.toString()), caCertificate.getSubjectX500Principal(), notBefore,
-                    new Date(notBefore.getTime() + (long) (validityDays * DAY)), null, KeyUsage.digitalSignature);
+                    new Date(notBefore.getTime() + (long) (days("ra.validity.days", "1095") * DAY)), null, KeyUsage.digitalSignature);
         } catch (Exception ex) {
             throw new IOException("Cannot issue the certificate", ex);
         }
@@ -116,7 +114,12 @@ class Registry {
     }
 
     Date replacementStart(Record record) {
-        return new Date(record.certificate.getNotAfter().getTime() - (long) (renewalDays * DAY));
+        return new Date(record.certificate.getNotAfter().getTime() - (long) (days("ra.renewal.days", "90") * DAY));
+    }
+
+    /** Read when used, so that validity and renewal window can be changed while the server runs. */
+    static double days(String setting, String defaultValue) {
+        return Double.parseDouble(System.getProperty(setting, defaultValue));
     }
 
     Record byPkid(String pkid) {

@@ -1,0 +1,173 @@
+package be.elririx.ehealth.etee.ra.requestor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import be.belrarex.ehealth.commons.core.v2.Id;
+import be.elririx.ehealth.etee.ra.requestor.business.BusinessException;
+import be.elririx.ehealth.etee.ra.requestor.business.RaRequestorErrorCodes;
+import be.elririx.ehealth.etee.ra.requestor.core.EteeClientManager;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.ApplicationIdSelectionPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.CertificateTypeSelectorPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.CsrEHealthContractPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.CsrUserTypePanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.OrganizationInfoPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.OrganizationSelectionPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.OverviewNewCsrPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.SavePrivateKeyPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.SendEHealthCsrPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.SpecificUsageSelectionPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createetk.ConfirmEtkCreationPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createetk.ContactInfoPanel;
+import be.elririx.ehealth.etee.ra.wsclient.EteeStatusException;
+
+import java.io.File;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class RegistrationJobTest {
+
+    private Wizard wizard;
+
+    @BeforeEach
+    void open() throws Exception {
+        Wizard.useEid(Wizard.EID);
+        wizard = new Wizard();
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        Wizard.useEid(Wizard.EID);
+        wizard.close();
+    }
+
+    /** Main menu to the certificate type page, the eID read on the way. */
+    static void toCertificateType(Wizard wizard) throws Exception {
+        wizard.click("MainMenuPanel.button.startRegistrationButton");
+        wizard.waitFor(CsrEHealthContractPanel.class);
+        wizard.click("EHealthContractPanel.nextButton");
+        wizard.waitFor(CsrUserTypePanel.class);
+        wizard.click("CsrUserTypePanel.nextButton");
+        wizard.waitFor(CertificateTypeSelectorPanel.class);
+    }
+
+    /** Contact data and key store password, then the page after the password. */
+    static void contactAndPassword(Wizard wizard) throws Exception {
+        wizard.waitFor(ContactInfoPanel.class);
+        wizard.type("AbstractContactInfoPanel.emailPrivate", "jan.peeters@example.be");
+        wizard.type("AbstractContactInfoPanel.phonePrivate", "+32 470 12 34 56");
+        wizard.click("AbstractContactInfoPanel.nextButton");
+        wizard.waitFor(SavePrivateKeyPanel.class);
+        wizard.type("AbstractSavePrivateKey.keyStorePassword", Wizard.PASSWORD);
+        wizard.type("AbstractSavePrivateKey.confirmKeyStorePassword", Wizard.PASSWORD);
+        wizard.click("AbstractSavePrivateKey.nextButton");
+    }
+
+    /** Overview with the server's contract, then send; returns the key store written. */
+    static File send(Wizard wizard) throws Exception {
+        wizard.waitFor(OverviewNewCsrPanel.class);
+        wizard.click("OverviewCsrPanel.nextButton");
+        wizard.waitFor(SendEHealthCsrPanel.class);
+        wizard.click("AbstractSendEHealthCsrPanel.sendCsrButton");
+        wizard.waitFor(ConfirmEtkCreationPanel.class);
+        return wizard.dialog.getModel().getStoreFile();
+    }
+
+    /** A personal certificate registered and issued; returns its key store. */
+    static File registerPerson(Wizard wizard) throws Exception {
+        toCertificateType(wizard);
+        wizard.click("CertificateTypeSelectorPanel.nextButton");
+        contactAndPassword(wizard);
+        return send(wizard);
+    }
+
+    @Test
+    void personRequestsACertificateWithTheEid() throws Exception {
+        File keyStore = registerPerson(wizard);
+
+        assertTrue(keyStore.isFile());
+        assertTrue(keyStore.getParentFile().equals(new File(Wizard.HOME, "ehealth/keystore")));
+        assertTrue(wizard.dialog.getModel().isCsrAutomaticallyValidated());
+        assertEquals(2, Wizard.issuedFor(keyStore, Wizard.PASSWORD).size());
+    }
+
+    @Test
+    void organisationFromTheQualitiesWithApplicationIdAndSpecificUse() throws Exception {
+        toCertificateType(wizard);
+        wizard.click("CertificateTypeSelectorPanel.radio.organisation");
+        wizard.click("CertificateTypeSelectorPanel.nextButton");
+        wizard.waitFor(OrganizationSelectionPanel.class);
+        wizard.select("OrganizationSelectionPanel.combo.organization", 0);
+        wizard.click("CsrOptionPanel.applicationIdCheckBox");
+        wizard.click("CsrOptionPanel.specialUsageCheckBox");
+        wizard.click("OrganizationSelectionPanel.nextButton");
+        wizard.waitFor(ApplicationIdSelectionPanel.class);
+        wizard.click("ApplicationIdSelectionPanel.agreeConditions");
+        wizard.type("ApplicationIdSelectionPanel.applicationId", "Mon appli");
+        wizard.click("ApplicationIdSelectionPanel.nextButton");
+        wizard.waitFor(SpecificUsageSelectionPanel.class);
+        wizard.click("SpecificUsageSelectionPanel.agreeConditions");
+        wizard.click("ServiceUsagePanel.timeStamping");
+        wizard.click("SpecificUsageSelectionPanel.nextButton");
+        contactAndPassword(wizard);
+        File keyStore = send(wizard);
+
+        assertEquals(2, Wizard.issuedFor(keyStore, Wizard.PASSWORD).size());
+        Id organisation = wizard.dialog.getModel().getSelectedOrganization().getIdentifier();
+        assertTrue(EteeClientManager.getCertRaClientInstance().getExistingApplicationIds(organisation).getApplicationIds().contains("MON APPLI"));
+    }
+
+    @Test
+    void customOrganisationIsCheckedAndWaitsForValidation() throws Exception {
+        toCertificateType(wizard);
+        wizard.click("CertificateTypeSelectorPanel.radio.organisation");
+        wizard.click("CertificateTypeSelectorPanel.nextButton");
+        wizard.waitFor(OrganizationSelectionPanel.class);
+        wizard.click("OrganizationSelectionPanel.customOrganizationRadioButton");
+        wizard.click("OrganizationSelectionPanel.nextButton");
+        wizard.waitFor(OrganizationInfoPanel.class);
+        wizard.select(null, 0);
+        wizard.type("OrganizationInfoPanel.organizationName", "Boulangerie Dupont");
+        wizard.type("OrganizationInfoPanel.identifier", "0123456748");
+        wizard.click("OrganizationInfoPanel.nextButton");
+        assertEquals(OrganizationInfoPanel.class, wizard.page());
+        wizard.type("OrganizationInfoPanel.identifier", "0123456749");
+        wizard.click("OrganizationInfoPanel.nextButton");
+        contactAndPassword(wizard);
+        File keyStore = send(wizard);
+
+        assertTrue(keyStore.isFile());
+        EteeStatusException notYet = assertThrows(EteeStatusException.class, () -> Wizard.issuedFor(keyStore, Wizard.PASSWORD));
+        assertEquals("CERTIFICATE_NOT_YET_AVAILABLE", notYet.getErrors().get(0).getCode());
+    }
+
+    @Test
+    void holderWithoutQualitiesIsStopped() throws Exception {
+        Wizard.useEid(Wizard.EID_WITHOUT_QUALITIES);
+        toCertificateType(wizard);
+        wizard.click("CertificateTypeSelectorPanel.nextButton");
+        BusinessException refused = (BusinessException) wizard.waitForError();
+        assertEquals(RaRequestorErrorCodes.NO_QUALITIES_FOUND, refused.getBusinessErrors().get(0));
+        assertEquals(CertificateTypeSelectorPanel.class, wizard.page());
+    }
+
+    @Test
+    void serverRefusalReachesTheUserAsItsTranslatedCode() throws Exception {
+        toCertificateType(wizard);
+        wizard.click("CertificateTypeSelectorPanel.nextButton");
+        contactAndPassword(wizard);
+        wizard.waitFor(OverviewNewCsrPanel.class);
+        wizard.click("OverviewCsrPanel.nextButton");
+        wizard.waitFor(SendEHealthCsrPanel.class);
+        Wizard.useEid(Wizard.EID_WITHOUT_QUALITIES);
+        wizard.click("AbstractSendEHealthCsrPanel.sendCsrButton");
+
+        EteeStatusException refused = (EteeStatusException) wizard.waitForError();
+        assertEquals("CONTRACT_UNKNOWN", refused.getErrors().get(0).getCode());
+        Thread.sleep(500);
+        assertTrue(wizard.text("ErrorFeedBack.errorLabel").contains("Le contrat n'est pas connu ou a déjà été utilisé."));
+    }
+}
