@@ -34,6 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.security.auth.x500.X500Principal;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -173,6 +175,23 @@ class Wizard {
         });
     }
 
+    /** Types into the index-th text field of the page, as typing and leaving the field would. */
+    void typeField(int index, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            List<Component> fields = new java.util.ArrayList<>();
+            collect(dialog.getContentPane(), c -> c instanceof JTextField, fields);
+            JTextField field = (JTextField) fields.get(index);
+            field.setText(text);
+            if (field instanceof JFormattedTextField) {
+                try {
+                    ((JFormattedTextField) field).commitEdit();
+                } catch (java.text.ParseException ex) {
+                    throw new AssertionError(ex);
+                }
+            }
+        });
+    }
+
     /** Selects an entry of the named combo box, or of the first one shown when name is null. */
     void select(String name, int index) throws Exception {
         SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) (name == null ? find(dialog.getContentPane(), c -> c instanceof JComboBox
@@ -215,6 +234,16 @@ class Wizard {
 
     private static boolean matches(Component c, String nameOrText) {
         return nameOrText.equals(c.getName()) || (c instanceof AbstractButton && nameOrText.equals(((AbstractButton) c).getText()));
+    }
+
+    private static void collect(Container parent, java.util.function.Predicate<Component> test, List<Component> found) {
+        for (Component c : parent.getComponents()) {
+            if (c.isShowing() && test.test(c)) {
+                found.add(c);
+            } else if (c.isShowing() && c instanceof Container) {
+                collect((Container) c, test, found);
+            }
+        }
     }
 
     private static Component find(Container parent, java.util.function.Predicate<Component> test) {

@@ -190,15 +190,15 @@ public class ForeignerAuthenticationPanel extends WizardPanel{
     }
 
     /**
-     * Next is enabled only when browse returns normally. An IOException is reported as
-     * FAILED_TO_OPEN_LINK_IN_BROWSER, and a malformed URL as a plain GUI error. In both cases Next
+     * Next is enabled only when browse returns normally. An IOException, or a desktop without a
+     * browser, is reported as FAILED_TO_OPEN_LINK_IN_BROWSER, and a malformed URL as a plain GUI error. In both cases Next
      * keeps its current state.
      */
     private void openInBrowser() {
         try {
             Desktop.getDesktop().browse(new URI(validationUrl));
             nextButton.setEnabled(true);
-        } catch (IOException ex) {
+        } catch (IOException | UnsupportedOperationException ex) {
             mainDialog.handleError(new BusinessException("Cannot open foreigner authentication URL", RaRequestorErrorCodes.FAILED_TO_OPEN_LINK_IN_BROWSER));
         } catch (URISyntaxException ex) {
             mainDialog.handleError(new SimpleGuiError(ex));
