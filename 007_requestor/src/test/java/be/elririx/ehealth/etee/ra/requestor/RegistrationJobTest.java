@@ -120,8 +120,8 @@ class RegistrationJobTest {
         assertTrue(EteeClientManager.getCertRaClientInstance().getExistingApplicationIds(organisation).getApplicationIds().contains("MON APPLI"));
     }
 
-    @Test
-    void customOrganisationIsCheckedAndWaitsForValidation() throws Exception {
+    /** A custom organisation, its identifier refused once for its check digits; returns the key store. */
+    static File registerCustomOrganisation(Wizard wizard, String identifier) throws Exception {
         toCertificateType(wizard);
         wizard.click("CertificateTypeSelectorPanel.radio.organisation");
         wizard.click("CertificateTypeSelectorPanel.nextButton");
@@ -134,10 +134,15 @@ class RegistrationJobTest {
         wizard.type("OrganizationInfoPanel.identifier", "0123456748");
         wizard.click("OrganizationInfoPanel.nextButton");
         assertEquals(OrganizationInfoPanel.class, wizard.page());
-        wizard.type("OrganizationInfoPanel.identifier", "0123456749");
+        wizard.type("OrganizationInfoPanel.identifier", identifier);
         wizard.click("OrganizationInfoPanel.nextButton");
         contactAndPassword(wizard);
-        File keyStore = send(wizard);
+        return send(wizard);
+    }
+
+    @Test
+    void customOrganisationIsCheckedAndWaitsForValidation() throws Exception {
+        File keyStore = registerCustomOrganisation(wizard, "0123456749");
 
         assertTrue(keyStore.isFile());
         EteeStatusException notYet = assertThrows(EteeStatusException.class, () -> Wizard.issuedFor(keyStore, Wizard.PASSWORD));

@@ -198,6 +198,12 @@ class Wizard {
                 && c.getName() == null) : component(name))).setSelectedIndex(index));
     }
 
+    /** The error or warning text shown in the header. */
+    String feedback() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        return text("ErrorFeedBack.errorLabel");
+    }
+
     String text(String name) throws Exception {
         AtomicReference<String> text = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> text.set(((JTextComponent) component(name)).getText()));
