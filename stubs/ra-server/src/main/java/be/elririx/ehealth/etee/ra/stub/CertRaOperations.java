@@ -182,8 +182,9 @@ class CertRaOperations {
         }
         for (Record other : registry.records) {
             if (other.status == AuthCertStatus.VALID_ACTIVE && other.dn.equals(dn)) {
-                record.renewalOf = other;
-            } else if (Registry.isCurrent(other) && record.entityType == EntityType.ORGANIZATION && sameEntity(other, record)
+                continue;
+            }
+            if (Registry.isCurrent(other) && record.entityType == EntityType.ORGANIZATION && sameEntity(other, record)
                     && equalOrBothNull(other.applicationId, record.applicationId)) {
                 throw new ServiceError("APPLICATION_ID_NOT_UNIQUE", "The organisation already uses this application id");
             }
@@ -201,7 +202,8 @@ class CertRaOperations {
                 revocations++;
             }
         }
-        if (registry.antiPatternThreshold > 0 && revocations >= registry.antiPatternThreshold) {
+        int threshold = Integer.getInteger("ra.antipattern.threshold", 0);
+        if (threshold > 0 && revocations >= threshold) {
             ServiceError warning = new ServiceError("ANTI_PATTERN_WARNING_THRESHOLD_EXCEEDED", "Many certificates of this holder were revoked",
                     String.valueOf(revocations));
             response.setStatus(RaServer.status(RaServer.SUCCESS, warningOf(warning)));

@@ -89,7 +89,10 @@ class EtkRaOperations {
                 || !etk.getSubjectX500Principal().equals(caller.certificate.getSubjectX500Principal())) {
             throw new ServiceError("ETK_CERTIFICATE_INVALID", "The ETK certificate does not answer the challenge");
         }
-        boolean replacesActiveEtk = caller.renewalOf != null && caller.renewalOf.etkStatus == EtkStatus.VALID_ACTIVE;
+        boolean replacesActiveEtk = false;
+        for (Record replaced : registry.replacedBy(caller)) {
+            replacesActiveEtk |= replaced.etkStatus == EtkStatus.VALID_ACTIVE;
+        }
         caller.etkCertificate = etk;
         caller.etkStatus = replacesActiveEtk ? EtkStatus.WAIT_FOR_ACTIVATION : EtkStatus.VALID_ACTIVE;
         caller.pendingEtkKey = null;
@@ -103,8 +106,7 @@ class EtkRaOperations {
     private ActivateETKResponse activate(Record caller) {
         if (caller.etkStatus == EtkStatus.WAIT_FOR_ACTIVATION) {
             caller.etkStatus = EtkStatus.VALID_ACTIVE;
-            Record old = caller.renewalOf;
-            if (old != null) {
+            for (Record old : registry.replacedBy(caller)) {
                 old.etkStatus = EtkStatus.REVOKED;
                 old.status = AuthCertStatus.REVOKED;
                 old.revocationReason = "SUPERSEDED";

@@ -56,7 +56,6 @@ class Registry {
         String requesterSsin;
         X509Certificate certificate;
         String revocationReason;
-        Record renewalOf;
         String foreignerToken;
         Date foreignerExpiry;
         PublicKey pendingEtkKey;
@@ -77,7 +76,6 @@ class Registry {
     final int port = Integer.getInteger("ra.port", 8480);
     final String publicUrl = System.getProperty("ra.public.url", "http://localhost:" + port);
     final double foreignerDays = Double.parseDouble(System.getProperty("ra.foreigner.days", "14"));
-    final int antiPatternThreshold = Integer.getInteger("ra.antipattern.threshold", 0);
     final boolean autoApprove = Boolean.getBoolean("ra.autoapprove");
 
     final Properties data = new Properties();
@@ -117,9 +115,20 @@ class Registry {
         return new Date(record.certificate.getNotAfter().getTime() - (long) (days("ra.renewal.days", "90") * DAY));
     }
 
-    /** Read when used, so that validity and renewal window can be changed while the server runs. */
+    /** Read when used, so that these settings can be changed while the server runs. */
     static double days(String setting, String defaultValue) {
         return Double.parseDouble(System.getProperty(setting, defaultValue));
+    }
+
+    /** The holder's other active certificates with the same name: those a renewal replaces. */
+    List<Record> replacedBy(Record renewal) {
+        List<Record> replaced = new ArrayList<Record>();
+        for (Record record : records) {
+            if (record != renewal && record.status == AuthCertStatus.VALID_ACTIVE && record.dn.equals(renewal.dn)) {
+                replaced.add(record);
+            }
+        }
+        return replaced;
     }
 
     Record byPkid(String pkid) {

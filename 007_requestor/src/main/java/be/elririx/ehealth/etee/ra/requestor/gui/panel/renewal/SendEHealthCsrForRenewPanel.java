@@ -41,8 +41,8 @@ public class SendEHealthCsrForRenewPanel extends AbstractSendEHealthCsrPanel {
 			// auto-validation flag is kept.
 			mainDialog.getModel().setStoreFile(result.keyStoreFile);
 			mainDialog.getModel().setCsrAutomaticallyValidated(result.automaticallyValidated);
-			mainDialog.flipToPage(ConfirmEtkCreationPanel.class);
 			getModel().setAntiPatternWarning(result.antiPatternWarning);
+			mainDialog.flipToPage(ConfirmEtkCreationPanel.class);
 		}
 	}
 }
