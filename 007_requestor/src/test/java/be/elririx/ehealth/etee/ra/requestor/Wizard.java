@@ -35,6 +35,7 @@ import javax.security.auth.x500.X500Principal;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -173,6 +174,22 @@ class Wizard {
             field.setText(text);
             field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
         });
+    }
+
+    /** The action commands of the radio buttons of the page. */
+    List<String> radioCommands() throws Exception {
+        List<String> commands = new CopyOnWriteArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            List<Component> radios = new java.util.ArrayList<>();
+            collect(dialog.getContentPane(), c -> c instanceof JRadioButton, radios);
+            radios.forEach(r -> commands.add(((JRadioButton) r).getActionCommand()));
+        });
+        return commands;
+    }
+
+    void clickRadio(String actionCommand) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(dialog.getContentPane(),
+                c -> c instanceof JRadioButton && actionCommand.equals(((JRadioButton) c).getActionCommand()))).doClick());
     }
 
     /** Types into the index-th text field of the page, as typing and leaving the field would. */
