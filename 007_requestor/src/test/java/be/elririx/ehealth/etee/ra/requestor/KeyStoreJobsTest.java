@@ -22,23 +22,12 @@ import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class KeyStoreJobsTest {
+class KeyStoreJobsTest extends WizardTest {
 
-    private Wizard wizard;
 
-    @BeforeEach
-    void open() throws Exception {
-        wizard = new Wizard();
-    }
 
-    @AfterEach
-    void close() throws Exception {
-        wizard.close();
-    }
 
     static KeyStore load(File file, String password) throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");

@@ -24,25 +24,12 @@ import be.elririx.ehealth.etee.ra.wsclient.EteeStatusException;
 
 import java.io.File;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class RegistrationJobTest {
+class RegistrationJobTest extends WizardTest {
 
-    private Wizard wizard;
 
-    @BeforeEach
-    void open() throws Exception {
-        Wizard.useEid(Wizard.EID);
-        wizard = new Wizard();
-    }
 
-    @AfterEach
-    void close() throws Exception {
-        Wizard.useEid(Wizard.EID);
-        wizard.close();
-    }
 
     /** Main menu to the certificate type page, the eID read on the way. */
     static void toCertificateType(Wizard wizard) throws Exception {

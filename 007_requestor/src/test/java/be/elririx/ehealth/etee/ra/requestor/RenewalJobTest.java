@@ -33,23 +33,22 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class RenewalJobTest {
-
-    private Wizard wizard;
+class RenewalJobTest extends WizardTest {
 
     @BeforeEach
-    void open() throws Exception {
+    void renewalWindow() {
         System.setProperty("ra.renewal.days", "100000");
-        wizard = new Wizard();
     }
 
     @AfterEach
-    void close() throws Exception {
+    void serverSettings() {
         System.clearProperty("ra.renewal.days");
         System.clearProperty("ra.validity.days");
         System.clearProperty("ra.antipattern.threshold");
-        wizard.close();
     }
+
+
+
 
     /** A personal registration with its ETK; returns its key store. */
     private File completedRegistration() throws Exception {

@@ -18,25 +18,12 @@ import be.elririx.ehealth.etee.ra.wsclient.EteeStatusException;
 import java.io.File;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class RevocationJobTest {
+class RevocationJobTest extends WizardTest {
 
-    private Wizard wizard;
 
-    @BeforeEach
-    void open() throws Exception {
-        Wizard.useEid(Wizard.EID);
-        wizard = new Wizard();
-    }
 
-    @AfterEach
-    void close() throws Exception {
-        Wizard.useEid(Wizard.EID);
-        wizard.close();
-    }
 
     private static String pkid(File keyStore) throws Exception {
         return PublicKeyHasher.getKeyIdentifierHash(KeyStoreJobsTest.load(keyStore, Wizard.PASSWORD).getCertificate("Authentication").getPublicKey());
