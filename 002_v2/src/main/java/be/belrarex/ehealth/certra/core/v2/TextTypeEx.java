@@ -26,27 +26,32 @@ public class TextTypeEx {
      * The value in the locale's language, or else the first value; null only when there is none.
      */
     public LocalizedString getValueOrDefault(Locale locale) {
-        for (LocalizedString value : getValues()) {
-            if (locale.getLanguage().equalsIgnoreCase(value.getLang())) {
-                return value;
-            }
+        LocalizedString value = find(locale);
+        if (value == null && !getValues().isEmpty()) {
+            value = getValues().get(0);
         }
-        return getValues().isEmpty() ? null : getValues().get(0);
+        return value;
     }
 
     /**
      * Replaces the value for the locale's language, or adds it.
      */
     public void putValue(Locale locale, String text) {
+        LocalizedString value = find(locale);
+        if (value == null) {
+            value = new LocalizedString();
+            value.setLang(locale.getLanguage());
+            getValues().add(value);
+        }
+        value.setValue(text);
+    }
+
+    private LocalizedString find(Locale locale) {
         for (LocalizedString value : getValues()) {
             if (locale.getLanguage().equalsIgnoreCase(value.getLang())) {
-                value.setValue(text);
-                return;
+                return value;
             }
         }
-        LocalizedString value = new LocalizedString();
-        value.setLang(locale.getLanguage());
-        value.setValue(text);
-        getValues().add(value);
+        return null;
     }
 }

@@ -206,7 +206,7 @@ class CertRaOperations {
         if (threshold > 0 && revocations >= threshold) {
             ServiceError warning = new ServiceError("ANTI_PATTERN_WARNING_THRESHOLD_EXCEEDED", "Many certificates of this holder were revoked",
                     String.valueOf(revocations));
-            response.setStatus(RaServer.status(RaServer.SUCCESS, warningOf(warning)));
+            response.setStatus(RaServer.status(RaServer.SUCCESS, warning));
         }
         return response;
     }
@@ -487,16 +487,6 @@ class CertRaOperations {
             }
         }
         return key.toString();
-    }
-
-    private static be.belrarex.ehealth.etee.commons.core.v2.EteeErrorType warningOf(ServiceError warning) {
-        be.belrarex.ehealth.etee.commons.core.v2.EteeErrorType type = new be.belrarex.ehealth.etee.commons.core.v2.EteeErrorType();
-        type.setCode(warning.code);
-        type.setMessage(warning.getMessage());
-        be.belrarex.ehealth.etee.commons.core.v2.EteeErrorParameterType parameter = new be.belrarex.ehealth.etee.commons.core.v2.EteeErrorParameterType();
-        parameter.setValue(warning.parameters[0]);
-        type.getParameters().add(parameter);
-        return type;
     }
 
     private static boolean sameEntity(Record a, Record b) {

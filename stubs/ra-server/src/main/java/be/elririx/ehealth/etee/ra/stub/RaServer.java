@@ -163,26 +163,29 @@ public class RaServer {
     private static Object failure(Object request, String code, ServiceError error) throws ReflectiveOperationException {
         String responseName = request.getClass().getName().replaceAll("Request$", "Response");
         StatusResponseType response = (StatusResponseType) Class.forName(responseName).getDeclaredConstructor().newInstance();
-        EteeErrorType type = new EteeErrorType();
-        type.setCode(error.code);
-        type.setMessage(error.getMessage());
-        for (String value : error.parameters) {
-            EteeErrorParameterType parameter = new EteeErrorParameterType();
-            parameter.setValue(value);
-            type.getParameters().add(parameter);
-        }
-        response.setStatus(status(code, type));
+        response.setStatus(status(code, error));
         System.out.println(request.getClass().getSimpleName() + " refused: " + error.code + " " + error.getMessage());
         return response;
     }
 
-    static Status status(String code, EteeErrorType... errors) {
+    /** A status with this code, carrying the error (or success warning) when one is given. */
+    static Status status(String code, ServiceError... errors) {
         Status status = new Status();
         status.setStatusCode(new StatusCode());
         status.getStatusCode().setValue(code);
         if (errors.length > 0) {
             EteeStatusDetail detail = new EteeStatusDetail();
-            detail.getErrors().addAll(Arrays.asList(errors));
+            for (ServiceError error : errors) {
+                EteeErrorType type = new EteeErrorType();
+                type.setCode(error.code);
+                type.setMessage(error.getMessage());
+                for (String value : error.parameters) {
+                    EteeErrorParameterType parameter = new EteeErrorParameterType();
+                    parameter.setValue(value);
+                    type.getParameters().add(parameter);
+                }
+                detail.getErrors().add(type);
+            }
             status.setStatusDetail(new StatusDetail());
             status.getStatusDetail().getAnies().add(detail);
         }
