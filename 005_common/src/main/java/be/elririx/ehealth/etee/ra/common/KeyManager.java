@@ -14,6 +14,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -86,18 +87,19 @@ public class KeyManager {
 			KeyStore keyStore = KeyManager.getKeyStore(keyStoreFile, keyStoreType, keyStorePassword);
 
 			String alias = null;
-			Enumeration<String> en = keyStore.aliases();
+			// A copy of the aliases, as deleting while walking the live enumeration fails.
+			Enumeration<String> en = Collections.enumeration(Collections.list(keyStore.aliases()));
 			while (en.hasMoreElements()) {
 				alias = en.nextElement();
 				keyStore.deleteEntry(alias);
 			}
 
 			// The whole store is rewritten, replacing the previous file contents.
-			FileOutputStream fos = new FileOutputStream(keyStoreFile);
-			keyStore.store(fos, keyStorePassword);
+			try (FileOutputStream fos = new FileOutputStream(keyStoreFile)) {
+				keyStore.store(fos, keyStorePassword);
 
-			fos.flush();
-			fos.close();
+				fos.flush();
+			}
 
 		} catch (KeyStoreException e) {
 			LOGGER.error(e.getMessage(), e);
@@ -260,11 +262,11 @@ public class KeyManager {
 			// An existing entry under the same alias is replaced.
 			privateKeyStore.setKeyEntry(alias, key, keyPassword, chain);
 
-			FileOutputStream fos = new FileOutputStream(privateKeyStoreFile);
-			privateKeyStore.store(fos, privateKeyStorePassword);
+			try (FileOutputStream fos = new FileOutputStream(privateKeyStoreFile)) {
+				privateKeyStore.store(fos, privateKeyStorePassword);
 
-			fos.flush();
-			fos.close();
+				fos.flush();
+			}
 
 		} catch (KeyStoreException e) {
 			LOGGER.error(e.getMessage(), e);

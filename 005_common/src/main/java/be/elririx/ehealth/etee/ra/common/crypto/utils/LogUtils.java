@@ -32,7 +32,7 @@ public class LogUtils {
 		} catch (CertStoreException e) {
 			// On a store failure the text carries the error message instead of a listing, and
 			// nothing is thrown.
-			builder.append("certStore could not be read:" + e.getCause().getMessage());
+			builder.append("certStore could not be read:" + (e.getCause() != null ? e.getCause() : e).getMessage());
 			builder.append(NEW_LINE);
 		}
 		return builder.toString();

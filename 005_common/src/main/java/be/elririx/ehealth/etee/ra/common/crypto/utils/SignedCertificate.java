@@ -71,7 +71,7 @@ public class SignedCertificate {
             x509Builder.addExtension(Extension.keyUsage, true, ku);
 
             // The key pair must be RSA for this signature algorithm.
-            ContentSigner contentSigner = new JcaContentSignerBuilder("SHA1WithRSA").build(keyPair.getPrivate());
+            ContentSigner contentSigner = new JcaContentSignerBuilder("SHA256WithRSA").build(keyPair.getPrivate());
             X509CertificateHolder certificateHolder = x509Builder.build(contentSigner);
 
             return new JcaX509CertificateConverter().getCertificate(certificateHolder);
@@ -154,7 +154,7 @@ public class SignedCertificate {
             KeyUsage ku = new KeyUsage(keyUsageValue);
             x509Builder.addExtension(Extension.keyUsage, true, ku);
 
-            ContentSigner contentSigner = new JcaContentSignerBuilder("SHA1WithRSA").build(privateKey);
+            ContentSigner contentSigner = new JcaContentSignerBuilder("SHA256WithRSA").build(privateKey);
             X509CertificateHolder certificateHolder = x509Builder.build(contentSigner);
 
             return new JcaX509CertificateConverter().getCertificate(certificateHolder);
