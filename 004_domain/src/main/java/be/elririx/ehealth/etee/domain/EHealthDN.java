@@ -153,12 +153,13 @@ public final class EHealthDN implements Serializable {
 
     /**
      * For a physical person OU2 is split at its first space. "First Middle Last" gives "First"
-     * here and "Middle Last" from getLastName. Returns null for a legal person.
+     * here and "Middle Last" from getLastName; a single word gives an empty first name. Returns
+     * null for a legal person.
      */
     public String getFirstName() {
 	if (belongsToPhysicalPerson()) {
 	    int i = getOrganisationUnit2().indexOf(' ');
-	    return getOrganisationUnit2().substring(0, i);
+	    return getOrganisationUnit2().substring(0, Math.max(i, 0));
 	} else return null;
     }
 
@@ -261,8 +262,8 @@ public final class EHealthDN implements Serializable {
     private String parseFourthOrganisationUnit(final Collection<String> organisationUnits) {
 	for (String organisationUnit : organisationUnits) {
 	    // This is a substring test, so any remaining OU whose text appears anywhere in the CN is
-	    // taken as OU4.
-	    if (this.commonName.contains(organisationUnit)) {
+	    // taken as OU4. Without a CN there is no OU4.
+	    if (StringUtils.contains(this.commonName, organisationUnit)) {
 		return organisationUnit;
 	    }
 	}

@@ -68,7 +68,7 @@ public final class EHealthDNValidator implements Serializable {
 	 * The CN must be the official id followed by ", " and the application id.
 	 */
 	int i = this.eHealthDN.getOfficialId().length();
-	String ou4 = this.eHealthDN.getCommonName().substring(i);
+	String ou4 = this.eHealthDN.getCommonName().substring(Math.min(i, this.eHealthDN.getCommonName().length()));
 
 	return (this.eHealthDN.getApplicationId() != null
 		&& this.eHealthDN.getCommonName().startsWith(this.eHealthDN.getOfficialId())

@@ -6,12 +6,27 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import be.elririx.ehealth.etee.domain.csr.ContactData;
+import be.elririx.ehealth.etee.domain.csr.Contract;
+import be.elririx.ehealth.etee.domain.csr.CsrData;
+import be.elririx.ehealth.etee.domain.csr.EhealthCsr;
+import be.elririx.ehealth.etee.domain.csr.Requestor;
+import be.elririx.ehealth.etee.domain.csr.Signer;
 import be.elririx.ehealth.etee.domain.identifier.SsinIdentifierValidationRule;
 import be.elririx.ehealth.etee.domain.identifier.UniqueIdentifier;
 import be.elririx.ehealth.etee.domain.utils.DiaCriticalTranslator;
 import be.elririx.ehealth.etee.domain.utils.EmailValidator;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Locale;
+
+import javax.security.auth.x500.X500Principal;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,5 +80,29 @@ class DomainRulesTest {
         assertEquals("MY APP", EHealthDN.create(dn.toString()).getApplicationId());
         assertThrows(ClientException.class, () -> EHealthDistinguishedNameGenerator.createOrganizationCertDN("ACME", UniqueIdentifier.create("CBE", "0123456789"), "ACME APP"));
         assertFalse(EHealthDN.create("CN=SSIN=85073003328,OU=Other,OU=JAN,OU=SSIN=85073003328,O=Federal Government,C=BE").isValid());
+    }
+
+    @Test
+    void singleWordNameOfAPersonIsAllLastName() {
+        EHealthDN dn = EHealthDN.create("CN=SSIN=85073003328,OU=eHealth-platform Belgium,OU=PEETERS,OU=SSIN=85073003328,O=Federal Government,C=BE");
+        assertEquals("", dn.getFirstName());
+        assertEquals("PEETERS", dn.getLastName());
+    }
+
+    @Test
+    void requestWithItsCsrDataAndContractSerializes() throws Exception {
+        EHealthDN dn = EHealthDistinguishedNameGenerator.createPersonalCertDN(Arrays.asList("Jan"), "Peeters", "85073003328");
+        UniqueIdentifier ssin = UniqueIdentifier.create("SSIN", "85073003328");
+        EhealthCsr csr = new EhealthCsr(dn, new ContactData(null, "+32470123456", null, "jan.peeters@example.be"),
+                new Requestor("Jan", "Peeters", "85073003328"),
+                new Contract(dn, new Signer(Arrays.asList("Jan"), "Peeters", ssin), Collections.singletonMap(Locale.FRENCH, "contrat")),
+                new byte[] {1}, EnumSet.noneOf(BaseService.class), new CsrData(new byte[] {2}, "hash", new X500Principal(dn.toString())));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(csr);
+        }
+        EhealthCsr read = (EhealthCsr) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("hash", read.getCsrData().getPublicKeyHash());
+        assertEquals("contrat", read.getContract().getText().get(Locale.FRENCH));
     }
 }

@@ -2,13 +2,16 @@ package be.elririx.ehealth.etee.domain.csr;
 
 import be.elririx.ehealth.etee.domain.EHealthDN;
 
+import java.io.Serializable;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * Holds the text map as passed, so later changes by the caller show through.
  */
-public class Contract {
+public class Contract implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private EHealthDN dn;
 	private Signer signer;

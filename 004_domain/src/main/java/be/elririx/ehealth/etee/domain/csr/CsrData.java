@@ -1,12 +1,16 @@
 package be.elririx.ehealth.etee.domain.csr;
 
+import java.io.Serializable;
+
 import javax.security.auth.x500.X500Principal;
 
 /**
  * The CSR bytes are kept and returned as passed, so changes to the array by the caller or a reader
  * show through.
  */
-public class CsrData {
+public class CsrData implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
     private byte[] csr;
 	private String publicKeyHash;

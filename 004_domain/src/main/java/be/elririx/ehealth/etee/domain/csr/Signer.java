@@ -2,11 +2,14 @@ package be.elririx.ehealth.etee.domain.csr;
 
 import be.elririx.ehealth.etee.domain.identifier.UniqueIdentifier;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
-public class Signer {
+public class Signer implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private List<String> firstNames;
 	private String name;
