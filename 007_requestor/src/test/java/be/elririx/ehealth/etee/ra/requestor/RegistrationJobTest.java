@@ -1,13 +1,16 @@
 package be.elririx.ehealth.etee.ra.requestor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import be.belrarex.ehealth.certra.core.v2.OrganizationIdentifierType;
 import be.belrarex.ehealth.commons.core.v2.Id;
 import be.elririx.ehealth.etee.ra.requestor.business.BusinessException;
 import be.elririx.ehealth.etee.ra.requestor.business.RaRequestorErrorCodes;
 import be.elririx.ehealth.etee.ra.requestor.core.EteeClientManager;
+import be.elririx.ehealth.etee.ra.requestor.gui.dialog.MandatoryFieldsPopUp;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.ApplicationIdSelectionPanel;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.CertificateTypeSelectorPanel;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.CsrEHealthContractPanel;
@@ -18,11 +21,21 @@ import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.OverviewNewCsrPa
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.SavePrivateKeyPanel;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.SendEHealthCsrPanel;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.SpecificUsageSelectionPanel;
+import be.elririx.ehealth.etee.ra.requestor.gui.panel.createcsr.WarningPopUp;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.createetk.ConfirmEtkCreationPanel;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.createetk.ContactInfoPanel;
 import be.elririx.ehealth.etee.ra.wsclient.EteeStatusException;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -94,6 +107,8 @@ class RegistrationJobTest extends WizardTest {
         wizard.waitFor(ApplicationIdSelectionPanel.class);
         wizard.click("ApplicationIdSelectionPanel.agreeConditions");
         wizard.type("ApplicationIdSelectionPanel.applicationId", "Mon appli");
+        wizard.hover("ApplicationIdSelectionPanel.agreeConditions");
+        assertEquals("Mon appli", wizard.text("ApplicationIdSelectionPanel.applicationId"));
         wizard.click("ApplicationIdSelectionPanel.nextButton");
         wizard.waitFor(SpecificUsageSelectionPanel.class);
         wizard.click("SpecificUsageSelectionPanel.agreeConditions");
@@ -161,5 +176,59 @@ class RegistrationJobTest extends WizardTest {
         assertEquals("CONTRACT_UNKNOWN", refused.getErrors().get(0).getCode());
         Thread.sleep(500);
         assertTrue(wizard.text("ErrorFeedBack.errorLabel").contains("Le contrat n'est pas connu ou a déjà été utilisé."));
+    }
+
+    @Test
+    void firstOrganisationTypeWithoutIdentifierTypeHoldsTheOrganisationPage() throws Exception {
+        toCertificateType(wizard);
+        wizard.click("CertificateTypeSelectorPanel.radio.organisation");
+        wizard.click("CertificateTypeSelectorPanel.nextButton");
+        wizard.waitFor(OrganizationSelectionPanel.class);
+        SwingUtilities.invokeAndWait(() -> {
+            List<OrganizationIdentifierType> types = wizard.dialog.getModel().getOrganizationTypesList();
+            OrganizationIdentifierType unknown = new OrganizationIdentifierType();
+            unknown.setName(types.get(0).getName());
+            types.add(0, unknown);
+        });
+        wizard.click("OrganizationSelectionPanel.customOrganizationRadioButton");
+        wizard.click("OrganizationSelectionPanel.nextButton");
+        wizard.waitFor(OrganizationInfoPanel.class);
+
+        assertFalse(wizard.enabled("OrganizationInfoPanel.nextButton"));
+        wizard.select(null, 1);
+        assertTrue(wizard.enabled("OrganizationInfoPanel.nextButton"));
+    }
+
+    @Test
+    void alertPopupsAreLaidOutWhenShown() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            MandatoryFieldsPopUp.showPopup(wizard.dialog);
+            WarningPopUp.showPopup(wizard.dialog, "popup.alert.invalid.email");
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window != wizard.dialog) {
+                    assertTrue(((JFrame) window).getContentPane().isValid(), ((JFrame) window).getTitle());
+                    window.dispose();
+                }
+            }
+        });
+    }
+
+    @Test
+    void closingTheOverwriteQuestionKeepsTheChosenFile() throws Exception {
+        File existing = new File(Wizard.HOME, "contrat.pdf");
+        Files.write(existing.toPath(), "KEEP".getBytes());
+        wizard.click("MainMenuPanel.button.startRegistrationButton");
+        wizard.waitFor(CsrEHealthContractPanel.class);
+        wizard.click("Afficher le contrat");
+        JFileChooser chooser = (JFileChooser) Wizard.shown(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(existing);
+            chooser.approveSelection();
+        });
+        Window question = SwingUtilities.getWindowAncestor(Wizard.shown(JOptionPane.class));
+        SwingUtilities.invokeAndWait(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(1000);
+
+        assertEquals("KEEP", new String(Files.readAllBytes(existing.toPath())));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import be.elririx.ehealth.etee.ra.common.PublicKeyHasher;
+import be.elririx.ehealth.etee.ra.requestor.gui.model.RevocationModel;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.MainMenuPanel;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.revocation.ConfirmRevocationContractPanel;
 import be.elririx.ehealth.etee.ra.requestor.gui.panel.revocation.RevocationBEIDCardPanel;
@@ -95,5 +96,14 @@ class RevocationJobTest extends WizardTest {
         EteeStatusException refused = (EteeStatusException) wizard.waitForError();
         assertEquals("NOT_AUTHORIZED", refused.getErrors().get(0).getCode());
         assertEquals(SendRevocationRequestPanel.class, wizard.page());
+
+        Wizard.useEid(Wizard.EID);
+        wizard.click("SendRevocationRequestPanel.sendRevocationButton");
+        wizard.waitFor(RevocationResultPanel.class);
+    }
+
+    @Test
+    void certificateTypeOfAFreshModelIsUnknown() {
+        assertEquals("unknown.type", new RevocationModel().getSelectedCertificateType());
     }
 }

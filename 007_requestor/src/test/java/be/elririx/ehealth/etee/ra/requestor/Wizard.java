@@ -13,6 +13,7 @@ import be.belrarex.ehealth.etee.commons.PublicKeyIdentifier;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -166,6 +167,33 @@ class Wizard {
     void click(String nameOrText) throws Exception {
         waitEnabled(nameOrText);
         SwingUtilities.invokeAndWait(() -> ((AbstractButton) component(nameOrText)).doClick());
+    }
+
+    /** Moves the mouse over the named button and away again, without clicking. */
+    void hover(String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ((AbstractButton) component(name)).getModel().setRollover(true);
+            ((AbstractButton) component(name)).getModel().setRollover(false);
+        });
+    }
+
+    /** Waits for a window that shows a component of this type, such as a file chooser; returns it. */
+    static Component shown(Class<?> type) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            AtomicReference<Component> found = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (found.get() == null && window.isShowing()) {
+                        found.set(find(window, type::isInstance));
+                    }
+                }
+            });
+            if (found.get() != null) {
+                return found.get();
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " shown");
     }
 
     void type(String nameOrText, String text) throws Exception {

@@ -61,12 +61,14 @@ public abstract class SimpleDialog extends JFrame {
 
 	/**
 	 * When the preferred width is under 400, the size becomes 400 wide at the preferred height.
-	 * Otherwise the current size is left unchanged.
+	 * Otherwise the frame is packed to its preferred size.
 	 */
 	protected void customResize() {
 
 		if (this.getPreferredSize().width < MIN_WIDTH)
 			this.setSize(MIN_WIDTH, this.getPreferredSize().height);
+		else
+			this.pack();
 	}
 
 	protected abstract JPanel buildContentPane();

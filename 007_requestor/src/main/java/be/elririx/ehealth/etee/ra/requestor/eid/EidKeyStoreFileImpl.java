@@ -78,6 +78,9 @@ class EidKeyStoreFileImpl implements Eid {
                     throw new BusinessException("No test key store file chosen!", RaRequestorErrorCodes.EID_OPERATION_CANCELLED_BY_USER);
                 }
                 keyStorePassword = JOptionPane.showInputDialog(parentComponent, "Please enter the key store password:");
+                if (keyStorePassword == null) {
+                    throw new BusinessException("No test key store password given!", RaRequestorErrorCodes.EID_OPERATION_CANCELLED_BY_USER);
+                }
             }
 
             KeyStore ks = KeyStore.getInstance("JKS");
@@ -94,6 +97,9 @@ class EidKeyStoreFileImpl implements Eid {
             lastChosenPassword = keyStorePassword;
 
             return entry;
+        } catch (BusinessException ex) {
+            // A cancel by the user is passed on as it is.
+            throw ex;
         } catch (Exception ex) {
             throw new BusinessException("Unexpected error trying to open test key store!", RaRequestorErrorCodes.UNEXPECTED_BEID_ERROR);
         }

@@ -98,9 +98,9 @@ public class OpenInDesktopWorker extends EteeWorker<File, Void> {
                 if (chosenFile.exists()) {
                     int overwriteChoice = JOptionPane.showConfirmDialog(parentDialog, LanguageManager.translate(LABEL_KEY + ".file.override.desc"),
                             LanguageManager.translate(LABEL_KEY + ".file.override.title"), JOptionPane.YES_NO_OPTION);
-                    // Only an explicit No aborts. Closing the confirmation box goes on and
-                    // overwrites the file.
-                    if (overwriteChoice == JOptionPane.NO_OPTION) {
+                    // Only an explicit Yes overwrites. No, or closing the confirmation box, keeps
+                    // the file.
+                    if (overwriteChoice != JOptionPane.YES_OPTION) {
                         return;
                     }
                 }

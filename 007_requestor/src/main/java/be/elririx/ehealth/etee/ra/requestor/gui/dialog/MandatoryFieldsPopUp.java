@@ -36,9 +36,9 @@ public final class MandatoryFieldsPopUp {
         // description within 350x150.
         popupFrame.setSize(350, 150);
         popupFrame.setResizable(false);
+        popupFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         popupFrame.setIconImage(Icons.ALERT_ICON.getImage());
         popupFrame.setLocationRelativeTo(relativeToThisComponent);
-        popupFrame.setVisible(true);
 
         JPanel popupPanel = new JPanel(new BorderLayout());
         popupFrame.add(popupPanel);
@@ -69,7 +69,8 @@ public final class MandatoryFieldsPopUp {
         JPanel buttonBar = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttonBar.add(okButton);
         popupPanel.add(buttonBar, BorderLayout.SOUTH);
-
+        // Shown once its content is in place, so it is laid out when it appears.
+        popupFrame.setVisible(true);
     }
 
 }

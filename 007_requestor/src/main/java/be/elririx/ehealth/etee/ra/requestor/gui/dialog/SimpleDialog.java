@@ -57,11 +57,14 @@ public abstract class SimpleDialog extends JFrame {
 
     /**
      * Widens the window to MIN_WIDTH (400) when its preferred width is smaller and keeps the
-     * preferred height. For example, a preferred size of 300x200 becomes 400x200.
+     * preferred height. For example, a preferred size of 300x200 becomes 400x200. A wider window
+     * is packed to its preferred size.
      */
     protected void customResize() {
         if (getPreferredSize().width < MIN_WIDTH)
             setSize(MIN_WIDTH, getPreferredSize().height);
+        else
+            pack();
     }
 
     protected abstract JPanel buildContentPane();

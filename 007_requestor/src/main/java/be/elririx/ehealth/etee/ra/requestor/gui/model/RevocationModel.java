@@ -102,8 +102,8 @@ public class RevocationModel extends Observable {
      * lists counts as personal.
      */
     public String getSelectedCertificateType() {
-        return revocablePersonalCertificate.contains(selectedCertificate) ? "personal.type"
-                : revocableOrganizationCertificate.contains(selectedCertificate) ? "organisation.type"
+        return getRevocablePersonalCertificates().contains(selectedCertificate) ? "personal.type"
+                : getRevocableOrganizationCertificates().contains(selectedCertificate) ? "organisation.type"
                 : "unknown.type";
     }
 

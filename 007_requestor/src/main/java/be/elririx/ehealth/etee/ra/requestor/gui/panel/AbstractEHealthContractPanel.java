@@ -96,10 +96,9 @@ public abstract class AbstractEHealthContractPanel extends WizardPanel {
         // We don't need the locale here because the logical locale is set globally on
         // LanguageManager.
         // The contract name is based on the locale.
-        try {
-            editorPane.read(new InputStreamReader(AbstractEHealthContractPanel.class
-                    .getResourceAsStream(getContractLocation(getContractFileName(), CONTRACT_HTML_EXTENSION)),
-                    "UTF-8"), new HTMLDocument());
+        try (InputStreamReader contract = new InputStreamReader(AbstractEHealthContractPanel.class
+                .getResourceAsStream(getContractLocation(getContractFileName(), CONTRACT_HTML_EXTENSION)), "UTF-8")) {
+            editorPane.read(contract, new HTMLDocument());
         }
         catch (Exception ex) {
             throw new RuntimeException("Failed to load eHealth contract", ex);

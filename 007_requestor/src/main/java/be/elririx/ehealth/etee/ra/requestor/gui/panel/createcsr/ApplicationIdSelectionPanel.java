@@ -22,6 +22,8 @@ import com.jgoodies.forms.layout.FormLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.Set;
@@ -40,8 +42,6 @@ import javax.swing.JTextField;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
  * Panel in which the user enters an application id.
@@ -91,12 +91,12 @@ public class ApplicationIdSelectionPanel extends WizardPanel {
 
         conditions = LabelFactory.createHtmlLabel(KEY, "conditions");
         agreeConditions = new JCheckBox(LanguageManager.translate(KEY + ".agreeConditions"));
-        agreeConditions.addChangeListener(new ChangeListener() {
+        agreeConditions.addItemListener(new ItemListener() {
 
             @Override
-            public void stateChanged(ChangeEvent e) {
-                // The inputs follow the agreement checkbox, and each call also empties the typed
-                // id.
+            public void itemStateChanged(ItemEvent e) {
+                // The inputs follow the agreement checkbox, and each tick or untick also empties
+                // the typed id.
                 setComponentsEnabled(agreeConditions.isSelected());
             }
         });
@@ -267,7 +267,7 @@ public class ApplicationIdSelectionPanel extends WizardPanel {
      */
     public String getApplicationId() {
         // The text as the key handler last left it. It is empty whenever the agreement checkbox
-        // changed after the last edit.
+        // was ticked or unticked after the last edit.
         return applicationId.getText();
     }
 

@@ -90,11 +90,11 @@ public class OrganizationInfoPanel extends WizardPanel {
         organizationTypes = model.getOrganizationTypesList();
 
         // Filling only when empty keeps the user's selection when they come back to this page. The
-        // refresh assumes at least one type, because addItem selects the first item added.
+        // check assumes at least one type, because addItem selects the first item added; the
+        // listener is added after that, so the first type is checked here.
         if (organizationTypeComboBox.getItemCount() == 0) {
             populateOrganizationTypeComboBox();
-            refreshDynamicIdentifierLabel(getSelectedOrganizationType().getIdentifierType());
-            refreshSpecificUsageCheckBox(getSelectedOrganizationType());
+            checkOrganizationType(getSelectedOrganizationType());
         }
     }
 

@@ -205,6 +205,10 @@ public class OrganizationSelectionPanel extends WizardPanel {
             // Manual organization data entry is the only alternative
             customOrganizationRadioButton.setSelected(true);
         } else {
+            // Enabled again in case an earlier entry found no organizations.
+            automaticOrganizationRadioButton.setEnabled(true);
+            chooseOrganizationLabel.setEnabled(true);
+            organizationComboBox.setEnabled(true);
             fillOrganizationComboBox();
         }
 

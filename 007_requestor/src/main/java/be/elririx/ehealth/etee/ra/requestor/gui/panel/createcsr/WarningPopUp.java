@@ -40,12 +40,12 @@ public final class WarningPopUp {
 		// boundaries to fit the width.
 		popupFrame.setSize(350, 150);
 		popupFrame.setResizable(false);
+		popupFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		popupFrame.setIconImage(Icons.ALERT_ICON.getImage());
 
 		// The position is set before the frame is shown, so it appears next to the given
 		// component.
 		popupFrame.setLocationRelativeTo(relativeToThisComponent);
-		popupFrame.setVisible(true);
 
 		final JPanel popupPanel = new JPanel(new BorderLayout());
 		popupFrame.add(popupPanel);
@@ -82,5 +82,7 @@ public final class WarningPopUp {
 		JPanel buttonBar = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttonBar.add(okButton);
 		popupPanel.add(buttonBar, BorderLayout.SOUTH);
+		// Shown once its content is in place, so it is laid out when it appears.
+		popupFrame.setVisible(true);
 	}
 }

@@ -87,9 +87,12 @@ public class ContactInfoForRenewPanel extends AbstractContactInfoPanel {
 		getPhonePrivate().setText(contactData.getPhonePrivate());
 		getPhoneGeneral().setText(contactData.getPhoneGeneral());
 
-		// Boxes are only ever ticked here, never cleared, so ticks from an earlier visit remain.
+		// Ticks from an earlier visit are cleared first, so only the stored usages are ticked.
 		// Each stored name must map to one of the four services given a box, or get returns null
 		// and setSelected throws.
+		for (final JCheckBox serviceCheckBox : serviceCheckBoxes.values()) {
+			serviceCheckBox.setSelected(false);
+		}
 		for (final String serviceUsageName : getModel().getServiceUsages()) {
 			serviceCheckBoxes.get(BaseService.getByServiceName(serviceUsageName)).setSelected(true);
 		}

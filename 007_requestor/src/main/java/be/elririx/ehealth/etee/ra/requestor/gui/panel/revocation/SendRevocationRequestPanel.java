@@ -138,6 +138,12 @@ public class SendRevocationRequestPanel extends AbstractRevocationPanel {
         }
 
         @Override
+        public void done() {
+            // Whatever the outcome, so a failed request can be sent again.
+            sendRevocationButton.setEnabled(true);
+        }
+
+        @Override
         public void success(RevokeResponse result) {
             // Moves to the result panel without waiting for the user to press next.
             mainDialog.flipToPage(RevocationResultPanel.class);
