@@ -208,6 +208,10 @@ public class XmlSignatureService {
             for (XmlElementToSign elementToBeSigned : signatureVerification.getElementsToSign()) {
                 Element element = (Element) xPath.evaluate(elementToBeSigned.getElementLocation(), contextElement,
                                                            XPathConstants.NODE);
+                if (element == null) {
+                    throw new SignatureException("Expected signed element at XPath location "
+                                                 + elementToBeSigned.getElementLocation());
+                }
                 // The ID must be registered before getElementById below can map fragment ids back
                 // to these elements.
                 element.setIdAttribute(elementToBeSigned.getIdAttribute(), true);

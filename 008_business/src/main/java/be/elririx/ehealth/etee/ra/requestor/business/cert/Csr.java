@@ -4,6 +4,7 @@ import be.elririx.ehealth.etee.domain.EHealthDN;
 import be.elririx.ehealth.etee.domain.EHealthDNFormatter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
@@ -46,10 +47,10 @@ public class Csr {
  
     static {
         // Initialize property values
-        try {
+        try (InputStream csrProperties = Csr.class.getResourceAsStream("/csr.properties")) {
             // Static initializers run in textual order, so props and logger are already set when
             // this block runs.
-            props.load(Csr.class.getResourceAsStream("/csr.properties"));
+            props.load(csrProperties);
         	authKeySize = Integer.parseInt(props.getProperty("authentication.key.size")); // configuration may override default key size
             authKeyAlgorithm = props.getProperty("authentication.key.algorithm");
             csrSignatureAlgorithm = props.getProperty("csr.signature.algorithm");
