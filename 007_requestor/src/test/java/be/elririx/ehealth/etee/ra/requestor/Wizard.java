@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.security.auth.x500.X500Principal;
 import javax.swing.AbstractButton;
+import javax.swing.ButtonModel;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JRadioButton;
@@ -172,8 +173,9 @@ class Wizard {
     /** Moves the mouse over the named button and away again, without clicking. */
     void hover(String name) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            ((AbstractButton) component(name)).getModel().setRollover(true);
-            ((AbstractButton) component(name)).getModel().setRollover(false);
+            ButtonModel model = ((AbstractButton) component(name)).getModel();
+            model.setRollover(true);
+            model.setRollover(false);
         });
     }
 
