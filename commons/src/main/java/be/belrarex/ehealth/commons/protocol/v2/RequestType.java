@@ -12,15 +12,15 @@ import javax.xml.bind.annotation.XmlAttribute;
 public abstract class RequestType {
 
     @XmlAttribute(name = "Id")
-    private java.lang.String id;
+    private String id;
     @XmlAttribute(name = "IssueInstant")
     private Calendar issueInstant;
 
-    public java.lang.String getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(java.lang.String value) {
+    public void setId(String value) {
         this.id = value;
     }
 
