@@ -121,7 +121,7 @@ public final class EHealthDN implements Serializable {
      * @return the {@link EHealthDN} object that will contain the given information
      */
     public static EHealthDN create(final String commonName, final String organisationUnit2, final String organisationUnit3, final String organisationUnit4) {
-	return new EHealthDN(commonName, "Federal Government", "BE", "eHealth-platform Belgium", organisationUnit2, organisationUnit3, organisationUnit4);
+	return new EHealthDN(commonName, EHealthDNValidator.VALID_ORGANISATION, EHealthDNValidator.VALID_COUNTRY, EHealthDNValidator.VALID_ORGANISATION_UNIT_1, organisationUnit2, organisationUnit3, organisationUnit4);
     }
 
     /**

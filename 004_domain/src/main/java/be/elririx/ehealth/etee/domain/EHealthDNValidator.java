@@ -34,7 +34,7 @@ public final class EHealthDNValidator implements Serializable {
 	// Every rule must hold. A DN without OU3 fails both validOrganisationUnit3 and
 	// validCommonName.
 	return validOrganisation() &&
-		validCountry() &
+		validCountry() &&
 		this.eHealthDN.hasThirdOrFourthOrganisationUnit() &&
 		validOrganisationUnit1() &&
 		validOrganisationUnit2() &&
