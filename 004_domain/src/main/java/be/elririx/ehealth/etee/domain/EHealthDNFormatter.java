@@ -62,8 +62,8 @@ public final class EHealthDNFormatter {
 		    .append(SEPARATOR);
     }
 
-    private static String formatOrganisationUnit(final String organisationUnit1) {
-	return String.format("OU=%s", organisationUnit1);
+    private static String formatOrganisationUnit(final String organisationUnit) {
+	return String.format("OU=%s", organisationUnit);
     }
 
     private static String formatOrganisation(final String organisation) {

@@ -13,9 +13,9 @@ public class SsinCheckDigitAlgorithm implements CheckDigitAlgorithm {
         // The leading "2" changes the number the check is computed over, so one of the two forms
         // may pass.
         String identifierAfter2000 = "2" + identifier;
-        boolean isValid21thCenturytIdentifier = algorithm.validate(identifierAfter2000);
+        boolean isValid21stCenturyIdentifier = algorithm.validate(identifierAfter2000);
 
-        return isValid20thCenturyIdentifier || isValid21thCenturytIdentifier;
+        return isValid20thCenturyIdentifier || isValid21stCenturyIdentifier;
     }
 
 }

@@ -10,11 +10,11 @@ import java.io.InputStream;
 public class InputStreams {
 
     public static byte[] asBytes(InputStream inputStream) {
-        int channel;
+        int nextByte;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
-            while ((channel = inputStream.read()) >= 0) {
-                outputStream.write(channel);
+            while ((nextByte = inputStream.read()) >= 0) {
+                outputStream.write(nextByte);
             }
         }
         catch (IOException e) {

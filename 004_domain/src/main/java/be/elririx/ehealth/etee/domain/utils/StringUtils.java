@@ -22,7 +22,7 @@ public final class StringUtils {
      * Null or empty input throws. Trimming after the cut can shorten the result, so ("AB  CD", 4)
      * gives "AB".
      */
-    public static String limitLenght(String string, int length) {
+    public static String limitLength(String string, int length) {
         Validate.notEmpty(string);
         return string.length() > length ? string.substring(0, length).trim() : string.trim();
     }
