@@ -132,11 +132,9 @@ public class EtkClient {
 
 		String signatureAlgorithmName = authenticationCertificate.getSigAlgName();
 
-		X509Certificate encryptionCertificate = CertificateGenerator.createCert(serialnumber, encryptionKey, authenticationKey, signatureAlgorithmName, authenticationCertificate
+		return CertificateGenerator.createCert(serialnumber, encryptionKey, authenticationKey, signatureAlgorithmName, authenticationCertificate
 				.getSubjectX500Principal(), authenticationCertificate.getSubjectX500Principal(), authenticationCertificate.getNotBefore(), authenticationCertificate.getNotAfter(),
 				null, KeyUsage.keyEncipherment | KeyUsage.dataEncipherment);
-
-		return encryptionCertificate;
 
 	}
 

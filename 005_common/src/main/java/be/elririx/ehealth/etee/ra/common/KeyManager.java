@@ -145,10 +145,10 @@ public class KeyManager {
 
 	}
 
-	public static PrivateKey getKey(InputStream privateKeyStoreFile, String privateKeyStoreType, char[] privateKeyStorePassword, String privateKeyAlias, char[] privateKeyPassword)
+	public static PrivateKey getKey(InputStream privateKeyStoreStream, String privateKeyStoreType, char[] privateKeyStorePassword, String privateKeyAlias, char[] privateKeyPassword)
 			throws CertificateException, IOException, UnrecoverableKeyException {
 
-		KeyStore privateKeyStore = getKeyStore(privateKeyStoreFile, privateKeyStoreType, privateKeyStorePassword);
+		KeyStore privateKeyStore = getKeyStore(privateKeyStoreStream, privateKeyStoreType, privateKeyStorePassword);
 
 		LOGGER.debug("key store found : " + privateKeyStore.toString());
 

@@ -23,11 +23,9 @@ public class LogUtils {
 	public static String print(CertStore certStore, X509CertSelector certSelector) {
 
 		StringBuilder builder = new StringBuilder();
-		Collection<X509Certificate> certificates = null;
 		try {
 			@SuppressWarnings("unchecked")
-			Collection<X509Certificate> certCollection = (Collection<X509Certificate>) certStore.getCertificates(certSelector);
-			certificates = certCollection;
+			Collection<X509Certificate> certificates = (Collection<X509Certificate>) certStore.getCertificates(certSelector);
 			log(certificates, builder);
 		} catch (CertStoreException e) {
 			// On a store failure the text carries the error message instead of a listing, and
