@@ -21,11 +21,9 @@ public class EteeXmlSignatureFactory {
     private static final String DEFAULT_SIGNATURE_SIBLING_LOCATION = null;
 
     public static XmlSignatureConfig createDefaultSignatureConfig() {
-        final XmlSignatureConfig defaultSignatureConfig = new XmlSignatureConfig(Arrays
+        return new XmlSignatureConfig(Arrays
                 .asList(createDefaultElementToSign()), DEFAULT_SIGNATURE_PARENT_LOCATION,
                                                                                 DEFAULT_SIGNATURE_SIBLING_LOCATION);
-
-        return defaultSignatureConfig;
     }
 
     /**
