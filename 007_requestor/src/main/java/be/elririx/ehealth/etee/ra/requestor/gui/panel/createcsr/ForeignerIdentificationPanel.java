@@ -41,8 +41,8 @@ import org.apache.commons.lang.StringUtils;
 public class ForeignerIdentificationPanel extends WizardPanel {
     private static final long serialVersionUID = 7257968579101918961L;
 
-    private String PREVIOUS_BUTTON = "todo";
-    private String NEXT_BUTTON = "todo";
+    private static final String PREVIOUS_BUTTON = "ForeignerIdentificationPanel.previousButton";
+    private static final String NEXT_BUTTON = "ForeignerIdentificationPanel.nextButton";
 
     private JButton nextButton;
     private JFormattedTextField bisTextField;
@@ -92,19 +92,19 @@ public class ForeignerIdentificationPanel extends WizardPanel {
         c.anchor = GridBagConstraints.WEST;
         c.weightx = 0.75;
 
-        MaskFormatter mf1 = null;
+        MaskFormatter bisFormatter = null;
         try {
             // The mask accepts 11 digits. Because literals are excluded, getValue() returns only
             // the digits: typing 12.34.56-789.01 gives "12345678901". The '_' marks positions not
             // yet filled.
-            mf1 = new MaskFormatter("##.##.##-###.##");
-            mf1.setPlaceholderCharacter('_');
-            mf1.setValueContainsLiteralCharacters(false);
+            bisFormatter = new MaskFormatter("##.##.##-###.##");
+            bisFormatter.setPlaceholderCharacter('_');
+            bisFormatter.setValueContainsLiteralCharacters(false);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
 
-        this.bisTextField = new JFormattedTextField(mf1);
+        this.bisTextField = new JFormattedTextField(bisFormatter);
         this.bisTextField.setColumns(15);
         // GridBagLayout falls back to the minimum size when space is short. Pinning it to the
         // preferred size stops the field collapsing in a narrow window.
