@@ -190,7 +190,7 @@ public class OrganizationInfoPanel extends WizardPanel {
         }
         // add listener to check for correct identifierType (correctly mapped in the system)
         organizationTypeComboBox.addItemListener(comboboxItemListener);
-        bugFixCombobox();
+        refreshOrganizationTypeComboBox();
     }
 
     public OrganizationIdentifierType getSelectedOrganizationType() {
@@ -286,7 +286,7 @@ public class OrganizationInfoPanel extends WizardPanel {
         };
     }
 
-    public void bugFixCombobox(){
+    public void refreshOrganizationTypeComboBox(){
         try {
             organizationTypeComboBox.updateUI();
         }
