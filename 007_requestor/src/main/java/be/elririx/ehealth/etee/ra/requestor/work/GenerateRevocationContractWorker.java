@@ -45,9 +45,7 @@ public class GenerateRevocationContractWorker extends EteeWorker<String, Void> {
 
         // Returns the contract text in the UI locale, or the default text if no translation
         // exists.
-        String infoString =  revocationContract.getText().getValueOrDefault(LanguageManager.getLocale()).getValue();
-
-        return infoString;
+        return revocationContract.getText().getValueOrDefault(LanguageManager.getLocale()).getValue();
 	}
 
 }
