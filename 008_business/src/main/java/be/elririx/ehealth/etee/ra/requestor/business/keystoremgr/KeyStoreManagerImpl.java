@@ -1,5 +1,7 @@
 package be.elririx.ehealth.etee.ra.requestor.business.keystoremgr;
 
+import static be.elririx.ehealth.etee.ra.common.EtkConstants.AUTHORIZED_KEY_ALGORITHM;
+import static be.elririx.ehealth.etee.ra.common.EtkConstants.AUTHORIZED_KEY_LENGTH;
 import static be.elririx.ehealth.etee.ra.requestor.business.keystoremgr.KeyStoreManagerErrorCode.*;
 
 import be.elririx.ehealth.etee.ra.common.CertificateGenerator;
@@ -33,6 +35,7 @@ import javax.security.auth.x500.X500Principal;
 
 import org.apache.commons.io.IOUtils;
 import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.KeyUsage;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -103,7 +106,7 @@ public class KeyStoreManagerImpl implements KeyStoreManager {
                     now,
                     later,
                     null,
-                    128,
+                    KeyUsage.digitalSignature,
                     new Extension[0]
             );
 
@@ -241,7 +244,7 @@ public class KeyStoreManagerImpl implements KeyStoreManager {
             }
 
             // This check comes first so that the RSAPrivateKey cast below cannot fail.
-            if (!key.getAlgorithm().equals("RSA")) {
+            if (!key.getAlgorithm().equals(AUTHORIZED_KEY_ALGORITHM)) {
                 throw new BusinessException(
                         "Invalid authentication key algorithm",
                         AUTH_KEY_INVALID_ALGORITHM
@@ -252,7 +255,7 @@ public class KeyStoreManagerImpl implements KeyStoreManager {
             BigInteger modulus = rsaPrivateKey.getModulus();
             int bitLength = modulus.bitLength();
             // A 2047-bit modulus is rejected; 2048 bits or more is accepted.
-            if (bitLength < 2048) {
+            if (bitLength < AUTHORIZED_KEY_LENGTH) {
                 throw new BusinessException(
                         "Insufficient keysize for authentication key",
                         AUTH_KEY_INSUFFICIANT_KEYSIZE
