@@ -105,12 +105,12 @@ public class EteeClientFactory {
         // getHandlerChain returns a copy, so the setHandlerChain call below is what actually
         // installs the handlers.
         List<Handler> handlerChain = provider.getBinding().getHandlerChain();
-        UserAgentHandler userAgenHandler = new UserAgentHandler(userAgent);
+        UserAgentHandler userAgentHandler = new UserAgentHandler(userAgent);
         EteeStatusHandler eteeStatusHandler = new EteeStatusHandler();
         SoapActionHandler soapActionHandler = new SoapActionHandler();
         // Handlers run in list order on outbound messages and in reverse order on inbound ones.
         handlerChain.add(eteeStatusHandler);
-        handlerChain.add(userAgenHandler);
+        handlerChain.add(userAgentHandler);
         handlerChain.add(soapActionHandler);
         provider.getBinding().setHandlerChain(handlerChain);
     }

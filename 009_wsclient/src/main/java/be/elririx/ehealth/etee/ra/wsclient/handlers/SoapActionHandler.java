@@ -29,10 +29,10 @@ public class SoapActionHandler implements SOAPHandler<SOAPMessageContext> {
 		return null;
 	}
 
-	public void close(MessageContext arg0) {
+	public void close(MessageContext context) {
 	}
 
-	public boolean handleFault(SOAPMessageContext arg0) {
+	public boolean handleFault(SOAPMessageContext context) {
 		return true;
 	}
 
