@@ -37,14 +37,14 @@ public final class ButtonFactory {
     */
    public static JButton createOk(final String name,
          final MainDialog mainDialog) {
-      final JButton nextButton = create(name, "app.button.ok");
-      nextButton.addActionListener(new ActionListener() {
+      final JButton okButton = create(name, "app.button.ok");
+      okButton.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(final ActionEvent e) {
             mainDialog.flipToPage(MainMenuPanel.class);
          }
       });
-      return nextButton;
+      return okButton;
    }
 
    /**
@@ -55,15 +55,15 @@ public final class ButtonFactory {
     * @return Default button
     */
    public static JButton createClose(final String name) {
-      final JButton nextButton = create(name, "app.close");
-      nextButton.addActionListener(new ActionListener() {
+      final JButton closeButton = create(name, "app.close");
+      closeButton.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(final ActionEvent e) {
             LOG.debug("Application exiting");
             System.exit(0);
          }
       });
-      return nextButton;
+      return closeButton;
    }
 
    /**
