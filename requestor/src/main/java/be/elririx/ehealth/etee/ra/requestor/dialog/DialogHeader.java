@@ -279,12 +279,11 @@ public class DialogHeader extends JPanel {
 			h = height;
 		}
 
-		Color gradientColor = GRADIENT_COLOR;
 		// Both points share y, so the gradient runs horizontally only. GradientPaint is acyclic,
 		// so everything left of x=100 is pure white. For example, with width 500 the colour goes
 		// from white at 100 to the look-and-feel "control" colour at 500, and is halfway at 300.
 		g2.setPaint(new GradientPaint(100, height, Color.WHITE, width, height,
-				gradientColor));
+				GRADIENT_COLOR));
 		g2.fillRect(x, y, w, h);
 	}
 
