@@ -166,14 +166,7 @@ public abstract class AbstractSavePrivateKeyPanel extends WizardPanel {
 
         char[] pw = keyStorePassword.getPassword();
 
-        boolean pwLenOk;
-        if (pw.length >= KEYSTORE_PW_MIN_LENGTH)
-            pwLenOk = true;
-        else {
-            pwLenOk = false;
-            if (pw.length == 0)
-                ;
-        }
+        boolean pwLenOk = pw.length >= KEYSTORE_PW_MIN_LENGTH;
 
         boolean pwAsciiOk = hasOnlyAsciiChars(pw);
 
@@ -186,7 +179,7 @@ public abstract class AbstractSavePrivateKeyPanel extends WizardPanel {
         checkConfirmPassword();
 
         // Disabling the confirm field leaves its text as it is.
-        if (pwLenOk & pwAsciiOk & pwDigitOk)
+        if (pwLenOk && pwAsciiOk && pwDigitOk)
             confirmKeyStorePassword.setEnabled(true);
         else
             confirmKeyStorePassword.setEnabled(false);
