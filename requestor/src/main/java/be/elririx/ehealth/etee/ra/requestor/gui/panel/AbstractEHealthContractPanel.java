@@ -64,8 +64,8 @@ public abstract class AbstractEHealthContractPanel extends WizardPanel {
                 // classpath root even from this anonymous class. A missing file gives a null URL,
                 // which is handed to the worker unchanged.
                 String contractFileName = getContractFileName();
-                String contratLocation = getContractLocation(contractFileName, CONTRACT_PDF_EXTENSION);
-                URL pdfUrl = getClass().getResource(contratLocation);
+                String contractLocation = getContractLocation(contractFileName, CONTRACT_PDF_EXTENSION);
+                URL pdfUrl = getClass().getResource(contractLocation);
                 OpenInDesktopWorker worker = new OpenInDesktopWorker(getMainDialog(), pdfUrl, contractFileName, CONTRACT_PDF_EXTENSION);
                 worker.execute();
             }

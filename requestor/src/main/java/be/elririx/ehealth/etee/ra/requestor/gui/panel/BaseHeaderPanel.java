@@ -60,10 +60,10 @@ public class BaseHeaderPanel extends JPanel {
 
 			at.rotate(Math.toRadians(-30));
 
-			Shape sha = tl.getOutline(at);
+			Shape outline = tl.getOutline(at);
 
 			g2.setColor(new Color(170, 170, 170));
-			g2.draw(sha);
+			g2.draw(outline);
 		}
 	}
 

@@ -40,8 +40,8 @@ public class SaveCsrKeyPairWorker extends SwingWorker<File, Void> {
 		// directory. Saves for the same name only clash within the same second.
 		final SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd-HHmmss");
 		String dateStr = date.format(new Date());
-		String ksfExension = PropertyName.keyStoreFileExtension.getPropertyValue();
-		File keyStoreFile = new File(Utils.getEhealthHomeDir(), dn.getCommonName() + " " + dateStr + ksfExension);
+		String keyStoreFileExtension = PropertyName.keyStoreFileExtension.getPropertyValue();
+		File keyStoreFile = new File(Utils.getEhealthHomeDir(), dn.getCommonName() + " " + dateStr + keyStoreFileExtension);
 		final KeyStoreManager mgr = new KeyStoreManagerImpl(keyStoreFile, keyStorePassword);
 		// The same password is used for the keystore and for the key entry.
 		mgr.saveAuthenticationKeyPair(keyPair, keyStorePassword);

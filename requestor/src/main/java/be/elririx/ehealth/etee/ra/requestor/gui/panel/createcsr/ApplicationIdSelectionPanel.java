@@ -231,17 +231,17 @@ public class ApplicationIdSelectionPanel extends WizardPanel {
             // replaces them.
             getModel().setUsedApplicationIds(result);
 
-            DefaultListModel applicationIdsmodel = new DefaultListModel();
+            DefaultListModel applicationIdsModel = new DefaultListModel();
             for (String id : result) {
                 if (id == null) {
                     // A null id is shown as a translated placeholder rather than as an empty cell.
-                    applicationIdsmodel
+                    applicationIdsModel
                             .addElement(LanguageManager.translate(KEY + ".emptyApplicationId"));
                 } else {
-                    applicationIdsmodel.addElement(id);
+                    applicationIdsModel.addElement(id);
                 }
             }
-            applicationIds.setModel(applicationIdsmodel);
+            applicationIds.setModel(applicationIdsModel);
         }
     }
 
