@@ -82,27 +82,27 @@ public final class RevocationComponentFactory {
 		return builder.getPanel();
 	}
 
-	private static void buildIssuerRow(CertificateDetailsType revocableCertificateType, PanelBuilder builder, CellConstraints cc) {
+	private static void buildIssuerRow(CertificateDetailsType certificateDetails, PanelBuilder builder, CellConstraints cc) {
 		builder.add(LabelFactory.create("Issuer"), cc.xy(1, 6));
-		String issuerDN = formatDn(revocableCertificateType.getIssuerDN());
+		String issuerDN = formatDn(certificateDetails.getIssuerDN());
 		builder.add(LabelFactory.createMultiLineLabel(issuerDN), cc.xyw(3, 6, 5));
 	}
 
-	private static void buildSerialNumberRow(CertificateDetailsType revocableCertificateType, PanelBuilder builder, CellConstraints cc) {
+	private static void buildSerialNumberRow(CertificateDetailsType certificateDetails, PanelBuilder builder, CellConstraints cc) {
 		builder.add(LabelFactory.create("Serial Number"), cc.xy(1, 4));
-		builder.add(LabelFactory.create(revocableCertificateType.getSerialNumber()), cc.xyw(3, 4, 5));
+		builder.add(LabelFactory.create(certificateDetails.getSerialNumber()), cc.xyw(3, 4, 5));
 	}
 
-	private static void buildValidityRow(CertificateDetailsType revocableCertificateType, PanelBuilder builder, CellConstraints cc) {
+	private static void buildValidityRow(CertificateDetailsType certificateDetails, PanelBuilder builder, CellConstraints cc) {
 		builder.add(LabelFactory.create("Valid from"), cc.xy(1, 3));
-		builder.add(LabelFactory.create(formatDate(revocableCertificateType.getValidNotBefore())), cc.xy(3, 3));
+		builder.add(LabelFactory.create(formatDate(certificateDetails.getValidNotBefore())), cc.xy(3, 3));
 		builder.add(LabelFactory.create("Until"), cc.xy(5, 3));
-		builder.add(LabelFactory.create(formatDate(revocableCertificateType.getValidNotAfter())), cc.xy(7, 3));
+		builder.add(LabelFactory.create(formatDate(certificateDetails.getValidNotAfter())), cc.xy(7, 3));
 	}
 
-	private static void buildSubjectRow(CertificateDetailsType revocableCertificateType, PanelBuilder builder, CellConstraints cc) {
+	private static void buildSubjectRow(CertificateDetailsType certificateDetails, PanelBuilder builder, CellConstraints cc) {
 		builder.add(LabelFactory.create("Subject"), cc.xy(1, 2));
-		String authDN = formatDn(revocableCertificateType.getDN());
+		String authDN = formatDn(certificateDetails.getDN());
 		builder.add(LabelFactory.createMultiLineLabel(authDN), cc.xyw(3, 2, 5));
 	}
 
